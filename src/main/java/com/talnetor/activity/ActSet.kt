@@ -115,7 +115,7 @@ class ActSet : BaseActivity<ActivitySetWallpaperBinding>() {
      */
     fun dialogSetWallpaperOption() {
         // Cropped once when the dialog opens, so later rotation or flips are not in this bitmap.
-        val bmp: Bitmap = binding.CropImageView.getCroppedImage()
+        val bmp: Bitmap = binding.CropImageView.getCroppedImage()!!
         val inflater = LayoutInflater.from(this)
         val v: View = inflater.inflate(R.layout.dialog_wallpaper, null)
         val builder = AlertDialog.Builder(this)
@@ -216,7 +216,7 @@ class ActSet : BaseActivity<ActivitySetWallpaperBinding>() {
      */
     private fun dialogSetWallpaper() {
         try {
-            val bmp: Bitmap = binding.CropImageView.getCroppedImage()
+            val bmp: Bitmap = binding.CropImageView.getCroppedImage()!!
             val manager = WallpaperManager.getInstance(applicationContext)
             val progressDialog = ProgressDialog(this)
             progressDialog.setMessage(
