@@ -7,7 +7,8 @@ set -euo pipefail
 B=$(cd "${1:-.}" && pwd)
 T=$B/target
 PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$B/src/main/AndroidManifest.xml" | head -1)
-rm -rf "$T/aar" "$T/generated-sources/r"
+# target/classes anew, so that no class of a dropped AAR stays behind
+rm -rf "$T/aar" "$T/generated-sources/r" "$T/classes"
 mkdir -p "$T/aar" "$T/generated-sources/r" "$T/classes" "$T/assets" "$T/test-classes/com/android/tools"
 S=(-S "$B/src/main/res")
 PKGS=()
