@@ -1,8 +1,6 @@
 #!/usr/bin/env bash
-# Android's build step without Gradle, run by Maven in generate-sources after the AARs are listed
-# (target/aar-list.txt) and copied (target/aar-files): unzips each AAR and its classes into
-# target/classes, runs Debian's aapt once over the app's and the AARs' res (R.java for every package,
-# target/resources.ap_ for Robolectric), and writes Robolectric's test_config.properties.
+# Android's build step without Gradle, run by Maven: unzips the AARs that it copied, runs Debian's aapt
+# (R.java, target/resources.ap_) and writes Robolectric's test_config.properties.
 set -euo pipefail
 B=$(cd "${1:-.}" && pwd)
 T=$B/target

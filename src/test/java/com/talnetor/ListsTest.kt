@@ -8,14 +8,17 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.talnetor.activity.ActMain
 import com.talnetor.fragment.FragmentBanner
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ListsTest {
@@ -68,5 +71,14 @@ class ListsTest {
         shadowOf(main.application).checkActivities(true)
         row.performClick()
         assertEquals(web.data, shadowOf(main).nextStartedActivity.data)
+    }
+
+    @Test
+    fun failedLoadsOfBothListsSaySo() {
+        api.close()
+        val main = Robolectric.buildActivity(ActMain::class.java).setup().get()
+        main.binding.viewPager.currentItem = 2
+        idleUntil { ShadowToast.shownToastCount() == 2 }
+        assertEquals("Could not load the list", ShadowToast.getTextOfLatestToast())
     }
 }

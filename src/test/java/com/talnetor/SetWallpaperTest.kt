@@ -2,7 +2,9 @@ package com.talnetor
 
 import android.app.WallpaperManager
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import com.talnetor.activity.ActSet
@@ -17,9 +19,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWallpaperManager
+import java.io.IOException
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -69,4 +77,24 @@ class SetWallpaperTest {
         assertNull(wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM))
         assertEquals("Lock screen wallpaper set", ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    @Config(shadows = [FailingWallpapers::class])
+    fun aFailedWriteClosesTheDialogsAndSaysSo() {
+        val set = open()
+        set.binding.buttonDone.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        set.dialogSetWallpaperOption()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.menu_set_both).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals("Failed to set the wallpaper", ShadowToast.getTextOfLatestToast())
+    }
+}
+
+@Implements(WallpaperManager::class)
+class FailingWallpapers : ShadowWallpaperManager() {
+    @Implementation
+    override fun setBitmap(bitmap: Bitmap, hint: Rect?, backup: Boolean, which: Int): Int = throw IOException("no space")
 }

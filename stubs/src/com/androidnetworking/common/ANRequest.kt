@@ -1,4 +1,4 @@
-/* Part of the Fast Android Networking stand-in (see AndroidNetworking.kt): a GET request and its builder. */
+/* Fast Android Networking stand-in (see AndroidNetworking.kt): a GET request and its builder. */
 package com.androidnetworking.common
 
 import android.graphics.BitmapFactory

@@ -1,4 +1,4 @@
-/* Part of the Fast Android Networking stand-in (see AndroidNetworking.kt). */
+/* Fast Android Networking stand-in (see AndroidNetworking.kt). */
 package com.androidnetworking.interfaces
 
 import com.androidnetworking.error.ANError

@@ -133,12 +133,12 @@ class ActSet : BaseActivity<ActivitySetWallpaperBinding>() {
             dialog.setCancelable(false)
             lytOption.visibility = View.GONE
             lytProgress.visibility = View.VISIBLE
-            try {
-                val mHandler = Handler(Looper.myLooper()!!)
-                mHandler.postDelayed({
-                    // The wallpaper is applied only inside the interstitial callback, after the ad
-                    // flow ends.
-                    AdsUtils.showInterstitial(this) {
+            val mHandler = Handler(Looper.myLooper()!!)
+            mHandler.postDelayed({
+                // The wallpaper is applied only inside the interstitial callback, after the ad
+                // flow ends.
+                AdsUtils.showInterstitial(this) {
+                    try {
                         // A null crop hint applies the whole bitmap; true allows backup;
                         // FLAG_SYSTEM targets the home screen only.
                         manager.setBitmap(bmp, null, true, WallpaperManager.FLAG_SYSTEM)
@@ -146,25 +146,25 @@ class ActSet : BaseActivity<ActivitySetWallpaperBinding>() {
                         App.toast(string)
                         dialog.dismiss()
                         lytProgress.visibility = View.GONE
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                        dialog.dismiss()
+                        lytProgress.visibility = View.GONE
+                        val string = getString(R.string.msg_failed)
+                        App.toast(string)
                     }
-                }, 2000)
-            } catch (e: IOException) {
-                e.printStackTrace()
-                dialog.dismiss()
-                lytProgress.visibility = View.GONE
-                val string = getString(R.string.msg_failed)
-                App.toast(string)
-            }
+                }
+            }, 2000)
         }
 
         menuSetLockScreen.setOnClickListener {
             dialog.setCancelable(false)
             lytOption.visibility = View.GONE
             lytProgress.visibility = View.VISIBLE
-            try {
-                val mHandler = Handler(Looper.myLooper()!!)
-                mHandler.postDelayed({
-                    AdsUtils.showInterstitial(this) {
+            val mHandler = Handler(Looper.myLooper()!!)
+            mHandler.postDelayed({
+                AdsUtils.showInterstitial(this) {
+                    try {
                         // FLAG_LOCK changes only the lock screen and leaves the home wallpaper as
                         // it is.
                         manager.setBitmap(bmp, null, true, WallpaperManager.FLAG_LOCK)
@@ -172,40 +172,40 @@ class ActSet : BaseActivity<ActivitySetWallpaperBinding>() {
                         App.toast(string)
                         dialog.dismiss()
                         lytProgress.visibility = View.GONE
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                        dialog.dismiss()
+                        lytProgress.visibility = View.GONE
+                        val string = getString(R.string.msg_failed)
+                        App.toast(string)
                     }
-                }, 2000)
-            } catch (e: IOException) {
-                e.printStackTrace()
-                dialog.dismiss()
-                lytProgress.visibility = View.GONE
-                val string = getString(R.string.msg_failed)
-                App.toast(string)
-            }
+                }
+            }, 2000)
         }
 
         menuSetBoth.setOnClickListener {
             dialog.setCancelable(false)
             lytOption.visibility = View.GONE
             lytProgress.visibility = View.VISIBLE
-            try {
-                val mHandler = Handler(Looper.myLooper()!!)
-                mHandler.postDelayed({
-                    AdsUtils.showInterstitial(this) {
+            val mHandler = Handler(Looper.myLooper()!!)
+            mHandler.postDelayed({
+                AdsUtils.showInterstitial(this) {
+                    try {
                         // The single-argument call sets both home and lock screens.
                         manager.setBitmap(bmp)
                         val string = getString(R.string.both_set)
                         App.toast(string)
                         dialog.dismiss()
                         lytProgress.visibility = View.GONE
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                        dialog.dismiss()
+                        lytProgress.visibility = View.GONE
+                        val string = getString(R.string.msg_failed)
+                        App.toast(string)
                     }
-                }, 2000)
-            } catch (e: IOException) {
-                e.printStackTrace()
-                dialog.dismiss()
-                lytProgress.visibility = View.GONE
-                val string = getString(R.string.msg_failed)
-                App.toast(string)
-            }
+                }
+            }, 2000)
         }
         dialog.show()
     }
@@ -215,29 +215,30 @@ class ActSet : BaseActivity<ActivitySetWallpaperBinding>() {
      * a choice.
      */
     private fun dialogSetWallpaper() {
-        try {
-            val bmp: Bitmap = binding.CropImageView.getCroppedImage()!!
-            val manager = WallpaperManager.getInstance(applicationContext)
-            val progressDialog = ProgressDialog(this)
-            progressDialog.setMessage(
-                resources.getString(R.string.setting_wallpaper)
-            )
-            progressDialog.show()
-            val mHandler = Handler(Looper.myLooper()!!)
-            mHandler.postDelayed({
-                AdsUtils.showInterstitial(this) {
+        val bmp: Bitmap = binding.CropImageView.getCroppedImage()!!
+        val manager = WallpaperManager.getInstance(applicationContext)
+        val progressDialog = ProgressDialog(this)
+        progressDialog.setMessage(
+            resources.getString(R.string.setting_wallpaper)
+        )
+        progressDialog.show()
+        val mHandler = Handler(Looper.myLooper()!!)
+        mHandler.postDelayed({
+            AdsUtils.showInterstitial(this) {
+                try {
                     manager.setBitmap(bmp)
                     // The progress dialog closes only from the interstitial callback, after the
-                    // wallpaper call returns.
+                    // wallpaper call returns or fails.
                     progressDialog.dismiss()
                     val string = getString(R.string.wallpaper_set)
                     App.toast(string)
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                    progressDialog.dismiss()
+                    val string = getString(R.string.msg_failed)
+                    App.toast(string)
                 }
-            }, 2000)
-        } catch (e: IOException) {
-            e.printStackTrace()
-            val string = getString(R.string.msg_failed)
-            App.toast(string)
-        }
+            }
+        }, 2000)
     }
 }

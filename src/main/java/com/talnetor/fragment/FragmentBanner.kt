@@ -3,6 +3,8 @@ package com.talnetor.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
+import com.talnetor.R
+import com.talnetor.activity.App
 import com.talnetor.adapter.AdapterBanner
 import com.talnetor.base.BaseFragment
 import com.talnetor.constant.LINK_BANNER
@@ -25,8 +27,14 @@ class FragmentBanner : BaseFragment<FragmentWallpaperBinding>() {
     	// appending to them.
     	val listBanner = ArrayList<ModelBanner>()
         NetUtils.getAsObject(LINK_BANNER) {
-            // The response must be non-null and contain a "data" array, or this line throws.
-            val data = it!!["data"].asJsonArray
+            // Null: the request failed; the rows shown stay.
+            if (it == null) {
+                App.toast(getString(R.string.msg_load_failed))
+                binding.loadingView.visibility = View.GONE
+                binding.swipeRefresh.isRefreshing = false
+                return@getAsObject
+            }
+            val data = it["data"].asJsonArray
             for (i in 0 until data.size()) {
                 val item = data[i].asJsonObject
                 listBanner.add(

@@ -3,6 +3,7 @@ package com.talnetor.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
+import com.talnetor.R
 import com.talnetor.activity.App
 import com.talnetor.adapter.AdapterWallpaper
 import com.talnetor.base.BaseFragment
@@ -31,7 +32,13 @@ class FragmentWallpaper : BaseFragment<FragmentWallpaperBinding>() {
         App.log("rand latest $randLatest")
         
         NetUtils.getAsObject(LINK_LATEST) {
-            val data = it!!["data"].asJsonArray
+            if (it == null) {
+                App.toast(getString(R.string.msg_load_failed))
+                binding.loadingView.visibility = View.GONE
+                binding.swipeRefresh.isRefreshing = false
+                return@getAsObject
+            }
+            val data = it["data"].asJsonArray
             for (i in 0 until data.size()) {
                 // An ad row goes before item i when i mod randLatest equals the minimum. For
                 // example, with randLatest 9 and minimum 3, ads go before items 3, 12 and 21. No
