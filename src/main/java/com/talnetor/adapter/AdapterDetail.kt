@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.talnetor.R
 import com.talnetor.model.ModelWallpaper
 
-class AdapterDetail(private val context: Context, private val wallpaperList: ArrayList<ModelWallpaper>) : androidx.viewpager.widget.PagerAdapter() {
+class AdapterDetail(private val context: Context, private val wallpaperList: ArrayList<ModelWallpaper>) : PagerAdapter() {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 

@@ -43,7 +43,7 @@ class FragmentFavourite:BaseFragmentRefreshed<FragmentFavouriteBinding>() {
     private inner class Adapter : BaseRVAdapter<ModelWallpaper , ItemWallpaperBinding>(){
         override fun convert(binding: ItemWallpaperBinding, item: ModelWallpaper, position: Int) {
             // item.id is the source Glide loads, and a 0.2-scale thumbnail shows first.
-            Glide.with(this@FragmentFavourite.requireActivity())
+            Glide.with(requireActivity())
                 .asBitmap()
                 .load(item.id)
 		.thumbnail(0.2f)
@@ -60,15 +60,8 @@ class FragmentFavourite:BaseFragmentRefreshed<FragmentFavouriteBinding>() {
             }
         }
         override fun viewHolder(parent: ViewGroup): BaseViewHolder<ItemWallpaperBinding> {
-            // Calls the binding's static inflate(LayoutInflater, ViewGroup, boolean) by
-            // reflection. attachToParent is false because RecyclerView attaches item views itself.
-            val viewBinding = ItemWallpaperBinding::class.java.getMethod(
-                "inflate",
-                LayoutInflater::class.java,
-                ViewGroup::class.java,
-                Boolean::class.java
-            ).invoke(null, LayoutInflater.from(parent.context), parent, false)
-            return BaseViewHolder(viewBinding as ItemWallpaperBinding)
+            // attachToParent is false because RecyclerView attaches item views itself.
+            return BaseViewHolder(ItemWallpaperBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         }
 
     }
