@@ -87,12 +87,10 @@ class ActSet : BaseActivity<ActivitySetWallpaperBinding>() {
             // Toggles between a free crop and the screen ratio captured in setupImage.
             if (binding.CropImageView.isFixAspectRatio) {
                 binding.CropImageView.clearAspectRatio()
-                val string = getString(R.string.ratio_unlocked)
-                App.toast(string)
+                App.toast(getString(R.string.ratio_unlocked))
             } else {
                 binding.CropImageView.setAspectRatio(width, height)
-                val string = getString(R.string.ratio_locked)
-                App.toast(string)
+                App.toast(getString(R.string.ratio_locked))
             }
         }
 
@@ -116,8 +114,7 @@ class ActSet : BaseActivity<ActivitySetWallpaperBinding>() {
     fun dialogSetWallpaperOption() {
         // Cropped once when the dialog opens, so later rotation or flips are not in this bitmap.
         val bmp: Bitmap = binding.CropImageView.getCroppedImage()!!
-        val inflater = LayoutInflater.from(this)
-        val v: View = inflater.inflate(R.layout.dialog_wallpaper, null)
+        val v: View = LayoutInflater.from(this).inflate(R.layout.dialog_wallpaper, null)
         val builder = AlertDialog.Builder(this)
         builder.setView(v)
         val menuSetHomeScreen = v.findViewById<LinearLayout>(R.id.menu_set_home_screen)
@@ -133,8 +130,7 @@ class ActSet : BaseActivity<ActivitySetWallpaperBinding>() {
             dialog.setCancelable(false)
             lytOption.visibility = View.GONE
             lytProgress.visibility = View.VISIBLE
-            val mHandler = Handler(Looper.myLooper()!!)
-            mHandler.postDelayed({
+            Handler(Looper.myLooper()!!).postDelayed({
                 // The wallpaper is applied only inside the interstitial callback, after the ad
                 // flow ends.
                 AdsUtils.showInterstitial(this) {
@@ -142,16 +138,14 @@ class ActSet : BaseActivity<ActivitySetWallpaperBinding>() {
                         // A null crop hint applies the whole bitmap; true allows backup;
                         // FLAG_SYSTEM targets the home screen only.
                         manager.setBitmap(bmp, null, true, WallpaperManager.FLAG_SYSTEM)
-                        val string = getString(R.string.home_screen_set)
-                        App.toast(string)
+                        App.toast(getString(R.string.home_screen_set))
                         dialog.dismiss()
                         lytProgress.visibility = View.GONE
                     } catch (e: IOException) {
                         e.printStackTrace()
                         dialog.dismiss()
                         lytProgress.visibility = View.GONE
-                        val string = getString(R.string.msg_failed)
-                        App.toast(string)
+                        App.toast(getString(R.string.msg_failed))
                     }
                 }
             }, 2000)
@@ -161,23 +155,20 @@ class ActSet : BaseActivity<ActivitySetWallpaperBinding>() {
             dialog.setCancelable(false)
             lytOption.visibility = View.GONE
             lytProgress.visibility = View.VISIBLE
-            val mHandler = Handler(Looper.myLooper()!!)
-            mHandler.postDelayed({
+            Handler(Looper.myLooper()!!).postDelayed({
                 AdsUtils.showInterstitial(this) {
                     try {
                         // FLAG_LOCK changes only the lock screen and leaves the home wallpaper as
                         // it is.
                         manager.setBitmap(bmp, null, true, WallpaperManager.FLAG_LOCK)
-                        val string = getString(R.string.lock_screen_set)
-                        App.toast(string)
+                        App.toast(getString(R.string.lock_screen_set))
                         dialog.dismiss()
                         lytProgress.visibility = View.GONE
                     } catch (e: IOException) {
                         e.printStackTrace()
                         dialog.dismiss()
                         lytProgress.visibility = View.GONE
-                        val string = getString(R.string.msg_failed)
-                        App.toast(string)
+                        App.toast(getString(R.string.msg_failed))
                     }
                 }
             }, 2000)
@@ -187,22 +178,19 @@ class ActSet : BaseActivity<ActivitySetWallpaperBinding>() {
             dialog.setCancelable(false)
             lytOption.visibility = View.GONE
             lytProgress.visibility = View.VISIBLE
-            val mHandler = Handler(Looper.myLooper()!!)
-            mHandler.postDelayed({
+            Handler(Looper.myLooper()!!).postDelayed({
                 AdsUtils.showInterstitial(this) {
                     try {
                         // The single-argument call sets both home and lock screens.
                         manager.setBitmap(bmp)
-                        val string = getString(R.string.both_set)
-                        App.toast(string)
+                        App.toast(getString(R.string.both_set))
                         dialog.dismiss()
                         lytProgress.visibility = View.GONE
                     } catch (e: IOException) {
                         e.printStackTrace()
                         dialog.dismiss()
                         lytProgress.visibility = View.GONE
-                        val string = getString(R.string.msg_failed)
-                        App.toast(string)
+                        App.toast(getString(R.string.msg_failed))
                     }
                 }
             }, 2000)
@@ -222,21 +210,18 @@ class ActSet : BaseActivity<ActivitySetWallpaperBinding>() {
             resources.getString(R.string.setting_wallpaper)
         )
         progressDialog.show()
-        val mHandler = Handler(Looper.myLooper()!!)
-        mHandler.postDelayed({
+        Handler(Looper.myLooper()!!).postDelayed({
             AdsUtils.showInterstitial(this) {
                 try {
                     manager.setBitmap(bmp)
                     // The progress dialog closes only from the interstitial callback, after the
                     // wallpaper call returns or fails.
                     progressDialog.dismiss()
-                    val string = getString(R.string.wallpaper_set)
-                    App.toast(string)
+                    App.toast(getString(R.string.wallpaper_set))
                 } catch (e: IOException) {
                     e.printStackTrace()
                     progressDialog.dismiss()
-                    val string = getString(R.string.msg_failed)
-                    App.toast(string)
+                    App.toast(getString(R.string.msg_failed))
                 }
             }
         }, 2000)
