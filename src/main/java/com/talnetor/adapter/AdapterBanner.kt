@@ -19,7 +19,7 @@ import com.talnetor.model.ModelBanner
 /**
  * Each banner row opens the Play Store listing for its packagename when tapped.
  */
-class AdapterBanner(private val context: Context, private val categoriesList: ArrayList<ModelBanner>) :
+class AdapterBanner(private val context: Context, private val bannerList: ArrayList<ModelBanner>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -34,7 +34,7 @@ class AdapterBanner(private val context: Context, private val categoriesList: Ar
         return MainViewHolder(view)
     }
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val modelBanner = categoriesList[position]
+        val modelBanner = bannerList[position]
         val mainViewHolder = holder as MainViewHolder
         mainViewHolder.itemName.text = modelBanner.category_name
         // thumbnail(0.2f) shows a copy at 20% of the target size until the full bitmap arrives.
@@ -53,7 +53,7 @@ class AdapterBanner(private val context: Context, private val categoriesList: Ar
     }
 
     override fun getItemCount(): Int {
-        return categoriesList.size
+        return bannerList.size
     }
 
     inner class MainViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -70,7 +70,7 @@ class AdapterWallpaper(
 
             mainViewHolder.wallpaperImage.setOnClickListener {
                 // The detail screen opens only when showInterstitialWithCount runs this callback.
-                AdsUtils.showInterstitialWithCount((context as Activity?)!!) {
+                AdsUtils.showInterstitialWithCount(context as Activity) {
                     val intent = Intent(context, ActDetail::class.java)
                     // Ad slots are dropped, so the detail pager holds only wallpapers. Its
                     // positions then differ from adapter positions; for example, with one ad
@@ -95,8 +95,8 @@ class AdapterWallpaper(
             if (AdsUtils.isLoaded()) {
                 // A new random ad is picked on every bind, so a slot can show a different ad after
                 // scrolling back to it.
-                val ad1 = Random.Default.nextInt(AdsUtils.getListNative().size)
-                nativeViewHolder.nativeTemplate.setNativeAd(AdsUtils.getListNative()[ad1])
+                val adIndex = Random.nextInt(AdsUtils.getListNative().size)
+                nativeViewHolder.nativeTemplate.setNativeAd(AdsUtils.getListNative()[adIndex])
             }
         }
     }
