@@ -19,7 +19,7 @@ import com.talnetor.R
 
 /*
  * The view bindings of the layouts that the code binds, in the form that Android's view binding
- * generates: a field for each view with an id, and static inflate methods.
+ * generates: a field for each view with an id, and the static inflate method that the code calls.
  */
 
 private fun inflateLayout(inflater: LayoutInflater, layout: Int, parent: ViewGroup?, attachToParent: Boolean): View {
@@ -33,9 +33,8 @@ class ActivityMainBinding private constructor(private val rootView: ViewPager) :
     override fun getRoot(): ViewPager = rootView
 
     companion object {
-        @JvmStatic fun inflate(inflater: LayoutInflater) = inflate(inflater, null, false)
-        @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            ActivityMainBinding(inflateLayout(inflater, R.layout.activity_main, parent, attachToParent) as ViewPager)
+        @JvmStatic fun inflate(inflater: LayoutInflater) =
+            ActivityMainBinding(inflater.inflate(R.layout.activity_main, null, false) as ViewPager)
     }
 }
 
@@ -46,9 +45,8 @@ class ActivityDetailBinding private constructor(private val rootView: LinearLayo
     override fun getRoot(): LinearLayout = rootView
 
     companion object {
-        @JvmStatic fun inflate(inflater: LayoutInflater) = inflate(inflater, null, false)
-        @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            ActivityDetailBinding(inflateLayout(inflater, R.layout.activity_detail, parent, attachToParent) as LinearLayout)
+        @JvmStatic fun inflate(inflater: LayoutInflater) =
+            ActivityDetailBinding(inflater.inflate(R.layout.activity_detail, null, false) as LinearLayout)
     }
 }
 
@@ -64,9 +62,8 @@ class ActivitySetWallpaperBinding private constructor(private val rootView: Line
     override fun getRoot(): LinearLayout = rootView
 
     companion object {
-        @JvmStatic fun inflate(inflater: LayoutInflater) = inflate(inflater, null, false)
-        @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            ActivitySetWallpaperBinding(inflateLayout(inflater, R.layout.activity_set_wallpaper, parent, attachToParent) as LinearLayout)
+        @JvmStatic fun inflate(inflater: LayoutInflater) =
+            ActivitySetWallpaperBinding(inflater.inflate(R.layout.activity_set_wallpaper, null, false) as LinearLayout)
     }
 }
 
@@ -77,7 +74,6 @@ class FragmentWallpaperBinding private constructor(private val rootView: FrameLa
     override fun getRoot(): FrameLayout = rootView
 
     companion object {
-        @JvmStatic fun inflate(inflater: LayoutInflater) = inflate(inflater, null, false)
         @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
             FragmentWallpaperBinding(inflateLayout(inflater, R.layout.fragment_wallpaper, parent, attachToParent) as FrameLayout)
     }
@@ -89,7 +85,6 @@ class FragmentFavouriteBinding private constructor(private val rootView: FrameLa
     override fun getRoot(): FrameLayout = rootView
 
     companion object {
-        @JvmStatic fun inflate(inflater: LayoutInflater) = inflate(inflater, null, false)
         @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
             FragmentFavouriteBinding(inflateLayout(inflater, R.layout.fragment_favourite, parent, attachToParent) as FrameLayout)
     }
@@ -100,7 +95,6 @@ class ItemWallpaperBinding private constructor(private val rootView: ImageView) 
     override fun getRoot(): ImageView = rootView
 
     companion object {
-        @JvmStatic fun inflate(inflater: LayoutInflater) = inflate(inflater, null, false)
         @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
             ItemWallpaperBinding(inflateLayout(inflater, R.layout.item_wallpaper, parent, attachToParent) as ImageView)
     }
